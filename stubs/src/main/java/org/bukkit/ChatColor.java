@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API (no registry serves it): chat colours, only those the parts use.
+package org.bukkit;
+
+public enum ChatColor {
+	RED('c');
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	@Override
+	public String toString() {
+		return "\u00a7" + code;
+	}
+}

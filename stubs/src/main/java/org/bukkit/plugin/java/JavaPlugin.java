@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API (no registry serves it): the base of a plug-in's main class.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+	private Server server;
+	private File dataFolder;
+
+	/** The stand-in server calls this where Bukkit's plug-in loader would set the plug-in up. */
+	public final void init(Server server, File dataFolder) {
+		this.server = server;
+		this.dataFolder = dataFolder;
+	}
+
+	public void onEnable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
+
+	public final Server getServer() {
+		return server;
+	}
+}
