@@ -15,8 +15,10 @@ import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
@@ -34,6 +36,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager {
 	private final Map<String, Online> online = new LinkedHashMap<>();
+	private final Set<String> banned = new HashSet<>();
 	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 	private final Map<String, Map<String, Object>> commands;
 	private final JavaPlugin plugin;
@@ -80,6 +83,10 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	private void handle(String[] words) {
+		if (words[0].equals("join") && banned.contains(words[1])) {
+			System.out.println(words[1] + " is banned and can't join.");
+			return;
+		}
 		if (words[0].equals("join")) {
 			online.put(words[1], new Online(words[1], Arrays.asList(words).subList(2, words.length)));
 			return;
@@ -151,7 +158,7 @@ public class StandInServer implements Server, PluginManager {
 		}
 
 		public void sendMessage(String message) {
-			if (online.get(name) == this)
+			if (isOnline())
 				System.out.println("[" + name + "] " + message);
 		}
 
@@ -165,6 +172,26 @@ public class StandInServer implements Server, PluginManager {
 
 		public boolean hasPermission(String node) {
 			return permissions.contains(node);
+		}
+
+		public String getDisplayName() {
+			return name;
+		}
+
+		public boolean isOnline() {
+			return online.get(name) == this;
+		}
+
+		public void kickPlayer(String message) {
+			if (online.remove(name, this))
+				System.out.println(name + " was kicked: " + message);
+		}
+
+		public void setBanned(boolean ban) {
+			if (ban)
+				banned.add(name);
+			else
+				banned.remove(name);
 		}
 	}
 }

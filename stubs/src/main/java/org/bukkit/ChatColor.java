@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-	RED('c');
+	GOLD('6'), GREEN('a'), RED('c'), LIGHT_PURPLE('d');
 
 	private final char code;
 

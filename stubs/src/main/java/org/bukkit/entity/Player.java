@@ -4,4 +4,11 @@ package org.bukkit.entity;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender {
+	String getDisplayName();
+
+	boolean isOnline();
+
+	void kickPlayer(String message);
+
+	void setBanned(boolean banned);
 }

@@ -2,15 +2,18 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
 	private Server server;
 	private File dataFolder;
+	private FileConfiguration config;
 
 	/** The stand-in server calls this where Bukkit's plug-in loader would set the plug-in up. */
 	public final void init(Server server, File dataFolder) {
@@ -27,5 +30,31 @@ public abstract class JavaPlugin implements Plugin {
 
 	public final Server getServer() {
 		return server;
+	}
+
+	/** Loads plugins/NAME/config.yml under the server's folder on the first call, when it exists. */
+	public FileConfiguration getConfig() {
+		if (config == null) {
+			config = new FileConfiguration();
+			try {
+				if (configFile().exists())
+					config.load(configFile());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return config;
+	}
+
+	public void saveConfig() {
+		try {
+			getConfig().save(configFile());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private File configFile() {
+		return new File(dataFolder, "config.yml");
 	}
 }
