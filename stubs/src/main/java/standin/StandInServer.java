@@ -29,6 +29,9 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -49,7 +52,7 @@ public class StandInServer implements Server, PluginManager {
 		plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
 		plugin.init(this, new File(folder, "plugins/" + description.get("name")));
 		plugin.onEnable();
-		System.out.println(description.get("name") + " enabled. Type: join NAME [PERMISSION...] | NAME TEXT");
+		System.out.println(description.get("name") + " enabled. Type: join NAME [PERMISSION...] | quit NAME | move NAME | NAME TEXT");
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -83,21 +86,26 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	private void handle(String[] words) {
-		if (words[0].equals("join") && banned.contains(words[1])) {
-			System.out.println(words[1] + " is banned and can't join.");
-			return;
-		}
-		if (words[0].equals("join")) {
-			online.put(words[1], new Online(words[1], Arrays.asList(words).subList(2, words.length)));
-			return;
-		}
-		Online player = online.get(words[0]);
+		String name = words[words[0].matches("join|quit|move") ? 1 : 0];
+		Online player = online.get(name);
 		String text = String.join(" ", Arrays.copyOfRange(words, 1, words.length));
-		if (player == null) {
-			System.out.println(words[0] + " is not online.");
+		if (words[0].equals("join") && banned.contains(name)) {
+			System.out.println(name + " is banned and can't join.");
+		} else if (words[0].equals("join")) {
+			player = new Online(name, Arrays.asList(words).subList(2, words.length));
+			online.put(name, player);
+			PlayerJoinEvent join = new PlayerJoinEvent(player, name + " joined the game");
+			callEvent(join);
+			broadcastMessage(join.getJoinMessage());
+		} else if (player == null) {
+			System.out.println(name + " is not online.");
+		} else if (words[0].equals("quit")) {
+			player.leave();
+		} else if (words[0].equals("move")) {
+			System.out.println(name + (cancelled(new PlayerMoveEvent(player)) ? " was held in place." : " moved."));
 		} else if (!text.startsWith("/")) {
 			if (!cancelled(new AsyncPlayerChatEvent(player, text)))
-				broadcastMessage("<" + player.getName() + "> " + text);
+				broadcastMessage("<" + name + "> " + text);
 		} else if (!cancelled(new PlayerCommandPreprocessEvent(player, text))) {
 			String[] args = text.substring(1).split(" ");
 			Map<String, Object> command = commands.get(args[0].toLowerCase());
@@ -183,8 +191,21 @@ public class StandInServer implements Server, PluginManager {
 		}
 
 		public void kickPlayer(String message) {
-			if (online.remove(name, this))
+			if (isOnline()) {
 				System.out.println(name + " was kicked: " + message);
+				leave();
+			}
+		}
+
+		void leave() {
+			online.remove(name);
+			PlayerQuitEvent quit = new PlayerQuitEvent(this, name + " left the game");
+			callEvent(quit);
+			broadcastMessage(quit.getQuitMessage());
+		}
+
+		public void setPlayerListName(String listName) {
+			System.out.println(name + "'s list name is now " + listName);
 		}
 
 		public void setBanned(boolean ban) {

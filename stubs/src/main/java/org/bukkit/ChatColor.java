@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-	GOLD('6'), GREEN('a'), RED('c'), LIGHT_PURPLE('d');
+	DARK_GREEN('2'), DARK_RED('4'), GOLD('6'), GRAY('7'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), WHITE('f');
 
 	private final char code;
 

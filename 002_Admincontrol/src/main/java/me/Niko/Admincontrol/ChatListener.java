@@ -202,12 +202,7 @@ public class ChatListener implements Listener {
 			    
 	@EventHandler
 	public void onCommand(PlayerCommandPreprocessEvent event){
-		// The whole method returns early while the chat block is off, so the freeze limits below
-		// also only apply while it is on.
-		if (plugin.chatBlock == false){
-			return;
-		}
-		else {
+		if (plugin.chatBlock == true){
 		
 	        // This is a prefix match, so every command whose text begins with "/me" is blocked for
 	        // players without the ignore permission.
@@ -221,16 +216,17 @@ public class ChatListener implements Listener {
 	        	event.setCancelled(true);
 	        	event.getPlayer().sendMessage("§cDer Chat ist deaktiviert!");
 	        }
+		}
 	        
 	        if (plugin.prison.contains(event.getPlayer())){
 	            
+                if (event.getMessage().startsWith("/modreq")){
+                    return;
+	            }
 	        	if (event.getMessage().startsWith("/")){
 	         	   event.getPlayer().sendMessage(ChatColor.RED + "Du darfst keine Befehle im Prison benutzen");
 	                event.setCancelled(true); 
 	        	}
-                if (event.getMessage().startsWith("/modreq")){
-                    return;
-	            }
 	        }
 	        
 	        // Frozen players may not use /home, /spawn or /warp to leave the spot that
@@ -251,6 +247,5 @@ public class ChatListener implements Listener {
 	             }
 	        	
 	        }
-		}
 	}
 }

@@ -18,7 +18,7 @@ class AdmincontrolTest {
 	void chatBlockStopsChatUnlessIgnoredUntilSwitchedOff() throws Exception {
 		String out = StandInServer.run(folder, "join Alice", "join Bob Admincontrol.chat.ignore",
 				"Alice /chatblock", "Alice hidden", "Bob shown", "Alice /chatblock", "Alice back");
-		assertTrue(out.contains("[Alice] \u00a7c\u00a7cThe Chat is disable"));
+		assertTrue(out.contains("[Alice] §c§cThe Chat is disable"));
 		assertFalse(out.contains("<Alice> hidden"));
 		assertTrue(out.contains("[Alice] <Bob> shown"));
 		assertTrue(out.contains("[Bob] <Alice> back"));
@@ -28,6 +28,6 @@ class AdmincontrolTest {
 	void werbungIsStoppedOnlyWhileChatIsBlockedAndNotForIgnoreHolders() throws Exception {
 		String out = StandInServer.run(folder, "join Alice", "join Bob Admincontrol.chat.ignore",
 				"Alice /werbung", "Alice /chatblock", "Alice /werbung", "Bob /werbung");
-		assertTrue(out.contains("[Alice] Unknown command.\n[Alice] \u00a7cThe Chat is now disabled\n[Alice] \u00a7cThe Chat is disable\n[Bob] Unknown command."));
+		assertTrue(out.contains("[Alice] Unknown command.\n[Alice] §cThe Chat is now disabled\n[Alice] §cThe Chat is disable\n[Bob] Unknown command."));
 	}
 }

@@ -11,4 +11,6 @@ public interface Player extends CommandSender {
 	void kickPlayer(String message);
 
 	void setBanned(boolean banned);
+
+	void setPlayerListName(String name);
 }

@@ -22,7 +22,7 @@ public class FileConfiguration {
 	private final Map<String, Object> defaults = new HashMap<>();
 	private final FileConfigurationOptions options = new FileConfigurationOptions();
 
-	private Object get(String path) {
+	private Object find(String path) {
 		Object node = values;
 		for (String key : path.split("\\.")) {
 			if (!(node instanceof Map))
@@ -33,8 +33,17 @@ public class FileConfiguration {
 	}
 
 	public int getInt(String path, int def) {
-		Object value = get(path);
+		Object value = find(path);
 		return value instanceof Number ? ((Number) value).intValue() : def;
+	}
+
+	public String getString(String path) {
+		Object value = isSet(path) ? find(path) : defaults.get(path);
+		return value == null ? null : value.toString();
+	}
+
+	public boolean isSet(String path) {
+		return find(path) != null;
 	}
 
 	@SuppressWarnings("unchecked")

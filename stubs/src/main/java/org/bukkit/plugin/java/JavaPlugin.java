@@ -3,6 +3,8 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
@@ -51,6 +53,18 @@ public abstract class JavaPlugin implements Plugin {
 			getConfig().save(configFile());
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Copies the jar's config.yml into the data folder when none is there. */
+	public void saveDefaultConfig() {
+		if (!configFile().exists()) {
+			try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+				dataFolder.mkdirs();
+				Files.copy(in, configFile().toPath());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
