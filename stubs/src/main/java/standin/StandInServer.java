@@ -26,6 +26,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -128,15 +129,18 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	public void callEvent(Event event) {
-		handlers.forEach((method, listener) -> {
-			if (method.getParameterTypes()[0] == event.getClass()) {
-				try {
-					method.invoke(listener, event);
-				} catch (ReflectiveOperationException e) {
-					e.printStackTrace();
+		for (EventPriority priority : EventPriority.values())
+			handlers.forEach((method, listener) -> {
+				EventHandler handler = method.getAnnotation(EventHandler.class);
+				if (method.getParameterTypes()[0] == event.getClass() && handler.priority() == priority
+						&& !(handler.ignoreCancelled() && event instanceof Cancellable c && c.isCancelled())) {
+					try {
+						method.invoke(listener, event);
+					} catch (ReflectiveOperationException e) {
+						e.printStackTrace();
+					}
 				}
-			}
-		});
+			});
 	}
 
 	public Player getPlayer(String name) {

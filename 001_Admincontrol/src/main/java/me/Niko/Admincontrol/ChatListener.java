@@ -3,13 +3,14 @@ package me.Niko.Admincontrol;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
 /**
- * onPlayerChat does not check whether the event was cancelled, so an admin on duty is still
- * broadcast when chatBlock cancels the message.
+ * onPlayerChat runs after chatBlock and skips a message that it cancelled, so an admin on duty is
+ * not broadcast while the chat is blocked for them.
  */
 public class ChatListener implements Listener {
 	public Admincontrol plugin;
@@ -27,7 +28,7 @@ public class ChatListener implements Listener {
                         return;
                 }
         }
-	@EventHandler
+	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onPlayerChat(AsyncPlayerChatEvent e)
     {
         

@@ -64,6 +64,8 @@ public class CommandWARN {
 			// copy. With a stored 1 the player sees "It's your 2 . warning" and "warns till ban:
 			// 1".
 			int level =	getLevel(mainPath, spieler);
+			spieler.sendMessage(ChatColor.RED + "It's your " + (level++ +1)  + " . warning");
+			spieler.sendMessage(ChatColor.GREEN + "warns till ban: " + (3 - level++));
 			if(getLevel(mainPath, spieler) == 0){
 				addNewPlayer(mainPath, spieler);
 				spieler.kickPlayer("You've get your first warning, reason: " + grund);
@@ -73,8 +75,6 @@ public class CommandWARN {
 				spieler.kickPlayer("You've get your second warning, reason: " + grund);
 				}
 				
-			spieler.sendMessage(ChatColor.RED + "It's your " + (level++ +1)  + " . warning");
-			spieler.sendMessage(ChatColor.GREEN + "warns till ban: " + (3 - level++));
 				LevelPlayerUp(mainPath, spieler);
 			admin.sendMessage(ChatColor.GOLD + "warns at the moment: " + getLevel(mainPath, spieler));
 			admin.sendMessage(ChatColor.GREEN + "warns till Player ban: " + (3 - getLevel(mainPath, spieler)));

@@ -6,6 +6,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -47,13 +48,21 @@ public class ChatListener implements Listener {
 			}
 		  
 			/**
-			 * Each role list is checked on its own. Every list the player is in broadcasts its own
-			 * prefixed line, and cancelling stops the plain message from showing as well.
+			 * Runs after chatBlock and skips a message that it cancelled. A muted player's message
+			 * goes nowhere. Otherwise each role list is checked on its own. Every list the player
+			 * is in broadcasts its own prefixed line, and cancelling stops the plain message from
+			 * showing as well.
 			 */
-			@EventHandler 
+			@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
 			public void onPlayerChat(AsyncPlayerChatEvent e)
 			{
 				Player admin = e.getPlayer();
+				
+				if (plugin.muted.contains(admin.getName())){
+					admin.sendMessage(ChatColor.RED + "Dir wurde das schreiben verboten!");
+					e.setCancelled(true);
+					return;
+				}
 				
 				if (plugin.admins.contains(admin.getName())){
 					plugin.getServer().broadcastMessage(ChatColor.LIGHT_PURPLE + "[Im Admindienst] " + e.getPlayer().getDisplayName() + ": " + e.getMessage());
@@ -103,11 +112,6 @@ public class ChatListener implements Listener {
 					
 					plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[Bürger]" + nickname + ChatColor.GRAY + ": " + ChatColor.WHITE + e.getMessage());
 					e.setCancelled(true); 
-				}
-				
-				if (plugin.muted.contains(admin.getName())){
-					admin.sendMessage(ChatColor.RED + "Dir wurde das schreiben verboten!");
-					e.setCancelled(true);
 				}
 				
 				// Medic membership is only tested by whether the config key for the player's name

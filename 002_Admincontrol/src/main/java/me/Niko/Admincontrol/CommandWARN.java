@@ -84,6 +84,12 @@ public class CommandWARN {
 				// i holds the level from before this warning.
 				int i = getLevel(mainPath, spieler);
 				
+			// If the level before this warning was 0, this shows "1. Verwarnung". i is now 1, so
+			// the next line shows 3 - 1 = 2.
+			spieler.sendMessage(ChatColor.RED + "Dies ist deine " + (i++ + 1 + ". Verwarnung!"));
+			
+			spieler.sendMessage(ChatColor.GREEN + "Verwarnungen bis zum Bann: " + (3 - i++));
+			
 		if (getLevel(mainPath, spieler) == 0) {
 				
 				addNewPlayer(mainPath, spieler);
@@ -101,12 +107,6 @@ public class CommandWARN {
 				
 			}
 			
-			
-			// If the level before this warning was 0, this shows "1. Verwarnung". i is now 1, so
-			// the next line shows 3 - 1 = 2.
-			spieler.sendMessage(ChatColor.RED + "Dies ist deine " + (i++ + 1 + ". Verwarnung!"));
-			
-			spieler.sendMessage(ChatColor.GREEN + "Verwarnungen bis zum Bann: " + (3 - i++));
 			
 			LevelPlayerUp(mainPath, spieler);
 			

@@ -54,9 +54,10 @@ class AdmincontrolTest {
 		Path config = folder.toPath().resolve("plugins/Admincontrol/config.yml");
 		Files.createDirectories(config.getParent());
 		Files.writeString(config, "config:\n  fraktionen:\n    medic:\n      member:\n        Medi: true\n");
-		String out = run("join Alice", "join Medi", "Medi x", "quit Medi");
+		String out = run("join Alice", "join Medi", "Medi x", "Alice /mute Medi", "Medi y", "quit Medi");
 		assertTrue(out.contains("Medi's list name is now §cMedi\nAlice sees the tag of Medi: §cMedi\n[Alice] §aMedi§7 hat den Server betreten\n"));
-		assertTrue(out.endsWith("[Medi] §c[Sanitäter] Medi: x\n[Alice] §aMedi§7 hat den Server verlassen\n"));
+		assertTrue(out.contains("[Medi] §c[Sanitäter] Medi: x\n"));
+		assertTrue(out.endsWith("[Medi] §cDir wurde das schreiben verboten!\n[Alice] §aMedi§7 hat den Server verlassen\n"));
 	}
 
 	@Test

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API (no registry serves it): marks a listener method that takes an event.
+// Stand-in for the Bukkit API (no registry serves it): marks a listener method that takes an event;
+// an ignoreCancelled handler skips events that are already cancelled.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +10,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface EventHandler {
+	EventPriority priority() default EventPriority.NORMAL;
+
+	boolean ignoreCancelled() default false;
 }
