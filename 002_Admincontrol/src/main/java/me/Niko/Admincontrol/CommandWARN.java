@@ -81,14 +81,14 @@ public class CommandWARN {
 			
 			spieler.getServer().broadcastMessage(spieler.getDisplayName() + ChatColor.RED + " wurde von " + admin.getDisplayName() + ChatColor.RED + " verwarnt, Grund: " + this.grund);
 			
-				// i holds the level from before this warning.
-				int i = getLevel(mainPath, spieler);
+				// The level from before this warning.
+				int level = getLevel(mainPath, spieler);
 				
-			// If the level before this warning was 0, this shows "1. Verwarnung". i is now 1, so
-			// the next line shows 3 - 1 = 2.
-			spieler.sendMessage(ChatColor.RED + "Dies ist deine " + (i++ + 1 + ". Verwarnung!"));
+			// If the level before this warning was 0, this shows "1. Verwarnung". level is now 1,
+			// so the next line shows 3 - 1 = 2.
+			spieler.sendMessage(ChatColor.RED + "Dies ist deine " + (level++ + 1 + ". Verwarnung!"));
 			
-			spieler.sendMessage(ChatColor.GREEN + "Verwarnungen bis zum Bann: " + (3 - i++));
+			spieler.sendMessage(ChatColor.GREEN + "Verwarnungen bis zum Bann: " + (3 - level++));
 			
 		if (getLevel(mainPath, spieler) == 0) {
 				
@@ -140,7 +140,7 @@ public class CommandWARN {
 	
 	private void addNewPlayer(String mainPath, Player spieler) {
 		
-		plugin.getConfig().addDefault(mainPath + spieler.getName(), Integer.valueOf(1));
+		plugin.getConfig().addDefault(mainPath + spieler.getName(), 1);
 		plugin.getConfig().options().copyDefaults();
 		plugin.saveConfig();
 		
@@ -152,7 +152,7 @@ public class CommandWARN {
 		
 		level++;
 		
-		plugin.getConfig().set(mainPath + spieler.getName(), Integer.valueOf(level));
+		plugin.getConfig().set(mainPath + spieler.getName(), level);
 		plugin.saveConfig();
 		
 		
